@@ -32,14 +32,15 @@ class CompanyReceiveInterviewBinder :
         data: CompanyInterviewListBean.InterviewBean
     ) {
         val binding = holder.viewBinding
-        // Without a resume the name, info, job, time, avatar and gender views keep whatever a
-        // recycled row last showed; only the status tag is always reset.
+        // Job and time are the interview's own; a recycled row is cleared of candidate fields and
+        // the gender icon that this interview lacks.
+        binding.tvJobIntent.text = data.info.title
+        binding.tvInterviewTime.text = FormatDateUtils.formatDate(FormatDateUtils.getDate(data.date))
+        binding.ivInterviewGender.visibility = View.GONE
         if (data.resume != null) {
             binding.tvInterviewName.text = data.resume.name
             binding.tvInterviewInfo.text =
                 data.resume.age.toString() + "岁 · " + data.resume.edu_value + " · " + data.resume.work_exp_value
-            binding.tvJobIntent.text = data.info.title
-            binding.tvInterviewTime.text = FormatDateUtils.formatDate(FormatDateUtils.getDate(data.date))
             ImgUtils.loadCircle(
                 context,
                 if (data.resume.user_photo == null || data.resume.user_photo.url == null) "" else data.resume.user_photo.url,
@@ -47,13 +48,15 @@ class CompanyReceiveInterviewBinder :
             )
             //性别：1 显示男，其余显示女
             if (data.resume.gender != null) {
-                // A null gender never hides the icon, so a recycled row can keep an earlier row's
-                // gender icon.
                 binding.ivInterviewGender.visibility = View.VISIBLE
                 binding.ivInterviewGender.setImageResource(
                     if (data.resume.gender == 1) R.drawable.sex_man else R.drawable.sex_woman
                 )
             }
+        } else {
+            binding.tvInterviewName.text = ""
+            binding.tvInterviewInfo.text = ""
+            ImgUtils.loadCircle(context, "", binding.ivInterviewAvatar)
         }
         // Statuses 1, 2 and 3 are fixed server states; any other value is decided by comparing the
         // interview date with the current time.

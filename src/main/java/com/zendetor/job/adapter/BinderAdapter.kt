@@ -1,0 +1,5 @@
+package com.zendetor.job.adapter
+
+import com.chad.library.adapter.base.BaseBinderAdapter
+
+class BinderAdapter : BaseBinderAdapter()
