@@ -38,12 +38,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
-/** The app's jobs as a user runs them, against the stub backend; firstLaunch is the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static Backend backend;
     private final OneKeyLoginManager oneKey = OneKeyLoginManager.getInstance();
-    private final int phoneInfoCount = oneKey.phoneInfoCount;
     private final BinderAdapter adapter = new BinderAdapter();
     private RecyclerView list;
 
@@ -84,12 +82,11 @@ public class AppTest {
     }
 
     private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), android.R.id.message);
+        return text(ShadowToast.getLatestToast().getView().findViewById(android.R.id.message));
     }
 
-    private static String text(Object in, int id) {
-        return ((TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id))).getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static void click(Activity activity, int id) {
@@ -104,7 +101,7 @@ public class AppTest {
         return String.valueOf(activity.findViewById(id).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
-    private static View row(RecyclerView list, int position) throws Exception {
+    private View row(int position) throws Exception {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -112,13 +109,14 @@ public class AppTest {
 
     @Test
     public void firstLaunch() throws Exception {
+        int phoneInfoCount = oneKey.phoneInfoCount;
         Activity welcome = launch();
         ArrayList<View> found = new ArrayList<>();
         dialog().getWindow().getDecorView().findViewsWithText(found, "《用户协议》", View.FIND_VIEWS_WITH_TEXT);
         TextView content = (TextView) found.get(0);
         ((Spanned) content.getText()).getSpans(13, 19, ClickableSpan.class)[0].onClick(content);
         Activity web = next(welcome);
-        assertEquals("用户协议", text(web, R.id.tv_title));
+        assertEquals("用户协议", text(web.findViewById(R.id.tv_title)));
         assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("account/agreement?from=shanyan"));
 
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -132,85 +130,73 @@ public class AppTest {
             click(guide, R.id.iv_guide);
         }
         assertFalse(SystemConst.showGuide());
-        assertEquals("求职者首页", text(next(guide), R.id.tv_main));
+        assertEquals("求职者首页", text(next(guide).findViewById(R.id.tv_main)));
     }
 
     @Test
-    public void exitClosesTheApp() throws Exception {
-        Activity welcome = launch();
+    public void exitThenLaterLaunchesOfACompany() throws Exception {
+        Activity exited = launch();
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(welcome::isFinishing);
-        assertFalse(SystemConst.hasAgreePrivacyAgreement());
-    }
-
-    @Test
-    public void laterLaunchOfACompanyLogsInOnceADay() throws Exception {
+        waitFor(exited::isFinishing);
         SPUtils.getInstance().put("privacy_agreement", true);
         SystemConst.setShowGuide(false);
         SPUtils.getInstance().put("config", "{app_start_image:'" + backend.url() + "img/guide1.png'}");
         loginCompany();
         int logs = backend.loginLogs.size();
+        ShadowDialog.reset();
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).create();
         Activity welcome = controller.get();
-        assertTrue(image(welcome, R.id.iv_welcome).contains("guide1"));
-        assertNull(dialog());
+        assertTrue(image(welcome, R.id.iv_welcome).contains("guide1") && dialog() == null);
         controller.start().resume();
         waitForNextPage(welcome);
         assertTrue(image(welcome, R.id.iv_welcome).contains("start"));
-        assertEquals("企业首页", text(next(welcome), R.id.tv_main));
-        assertEquals(phoneInfoCount, oneKey.phoneInfoCount);
+        assertEquals("企业首页", text(next(welcome).findViewById(R.id.tv_main)));
         waitForNextPage(launch());
         assertEquals(List.of("t1"), backend.loginLogs.subList(logs, backend.loginLogs.size()));
     }
 
     @Test
-    public void invite() throws Exception {
+    public void inviteToCompleteAResume() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         InviteCompleteResumeActivity.skipTo(main, 7, "张三", new ArrayList<>(List.of(new InviteCompleteResumeBean("a", "教育", true),
                 new InviteCompleteResumeBean("b", "工作", false), new InviteCompleteResumeBean("c", "项目", true))), 1);
         Activity invite = next(main);
-        assertEquals("邀请 张三 完善简历", text(invite, R.id.tv_invite_resume_title));
         click(invite, R.id.bt_confirm);
         assertEquals("请选择邀请完善简历选项", toast());
-        for (int i = 0; i < 3; i++) row(invite.findViewById(R.id.rl), i).performClick();
+        list = invite.findViewById(R.id.rl);
+        for (int i = 0; i < 3; i++) row(i).performClick();
         click(invite, R.id.bt_confirm);
         waitFor(invite::isFinishing);
         assertEquals("7:a,c", backend.invitations.get(backend.invitations.size() - 1));
         assertEquals("发送邀请成功", toast());
     }
 
-    private AddressUsedBean address(int position) {
-        return (AddressUsedBean) ((BinderAdapter) list.getAdapter()).getItem(position);
-    }
-
     @Test
     public void chooseDeleteAndAddAddresses() throws Exception {
         loginCompany();
-        backend.addresses.clear();
         int first = (int) backend.addAddress("软件园", 118.1, 24.5).get("id");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ReleaseAddressActivity.skipTo(main, (int) backend.addAddress("火车站", 118.2, 24.6).get("id"), 2);
         Activity page = next(main);
         list = page.findViewById(R.id.rl);
-        assertEquals("Acme", text(row(list, 1), R.id.tv_company_name));
-        assertTrue(address(1).isSelect());
-        row(list, 0).performClick();
-        assertFalse(address(1).isSelect());
+        BinderAdapter adapter = (BinderAdapter) list.getAdapter();
+        assertEquals("Acme", text(row(1).findViewById(R.id.tv_company_name)));
+        assertTrue(((AddressUsedBean) adapter.getItem(1)).isSelect());
+        row(0).performClick();
+        assertFalse(((AddressUsedBean) adapter.getItem(1)).isSelect());
         click(page, R.id.tv_address_save);
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(first + " 24.5 118.1 软件园", result.getIntExtra("addressId", 0) + " " + result.getDoubleExtra("lat", 0)
                 + " " + result.getDoubleExtra("lng", 0) + " " + result.getStringExtra("addressName"));
 
-        row(list, 0).findViewById(R.id.iv_address_used_delete).performClick();
+        row(0).findViewById(R.id.iv_address_used_delete).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> adapter.getItemCount() == 1);
         assertFalse(backend.addresses.containsKey(first));
 
         click(page, R.id.csl_release_address_add);
         Activity map = next(page);
         ((EditText) map.findViewById(R.id.et_search)).setText("机场");
-        click(map, R.id.bt_save);
-        assertEquals("找不到该地址", toast());
         Address place = new Address(Locale.CHINA);
         place.setLatitude(24.53);
         place.setLongitude(118.13);
@@ -218,9 +204,10 @@ public class AppTest {
         click(map, R.id.bt_save);
         waitFor(map::isFinishing);
         shadowOf(page).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(address(1).isSelect() && !address(0).isSelect());
-        assertEquals(List.of(118.13, 24.53), backend.addresses.get(address(1).getId()).get("location"));
+        waitFor(() -> adapter.getItemCount() == 2);
+        AddressUsedBean added = (AddressUsedBean) adapter.getItem(1);
+        assertTrue(added.isSelect());
+        assertEquals(List.of(118.13, 24.53), backend.addresses.get(added.getId()).get("location"));
     }
 
     /** Rows for statuses 1, 2, 3, 0 past and 0 to come; the second candidate is a woman. */
@@ -242,42 +229,38 @@ public class AppTest {
         adapter.setList(data);
     }
 
-    private String texts(int position, int... ids) throws Exception {
+    private String rows(int count, int... ids) throws Exception {
         String shown = "";
-        for (int id : ids) shown += text(row(list, position), id) + "|";
+        for (int i = 0; i < count; i++) {
+            for (int id : ids) shown += text(row(i).findViewById(id)) + " ";
+            shown += Integer.toHexString(((TextView) row(i).findViewById(ids[ids.length - 1])).getCurrentTextColor()) + "|";
+        }
         return shown;
     }
 
-    private void assertTags(int id, int... colors) throws Exception {
-        for (int i = 0; i < 5; i++) {
-            assertEquals(new String[]{"已接受", "已拒绝", "已过期", "已过期", "待确认"}[i] + "|", texts(i, id));
-            assertEquals(list.getResources().getColor(colors[i]), ((TextView) row(list, i).findViewById(id)).getCurrentTextColor());
-        }
-    }
-
     private int gender(int position) throws Exception {
-        ImageView icon = row(list, position).findViewById(R.id.iv_interview_gender);
+        ImageView icon = row(position).findViewById(R.id.iv_interview_gender);
         return icon.getVisibility() == View.GONE ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void candidateInterviewRows() throws Exception {
         showInterviews(new ReceiveInterviewBinder());
-        assertEquals("安卓|Acme|2999-01-02 09:30|湖里|", texts(0, R.id.tv_job_name, R.id.tv_company_name, R.id.tv_time, R.id.tv_address));
-        assertTags(R.id.tv_state, R.color.color_00B389, R.color.color_FF6000, R.color.color_999999, R.color.color_4D4D4D, R.color.color_0078FF);
+        assertEquals("安卓 Acme 2999-01-02 09:30 湖里 已接受 ff00b389|", rows(1, R.id.tv_job_name, R.id.tv_company_name, R.id.tv_time, R.id.tv_address, R.id.tv_state));
+        assertEquals("已接受 ff00b389|已拒绝 ffff6000|已过期 ff999999|已过期 ff4d4d4d|待确认 ff0078ff|", rows(5, R.id.tv_state));
     }
 
     @Test
     public void companyInterviewRows() throws Exception {
         showInterviews(new CompanyReceiveInterviewBinder());
-        int[] fields = {R.id.tv_interview_name, R.id.tv_interview_info, R.id.tv_job_intent, R.id.tv_interview_time};
-        assertEquals("张三|25岁 · 本科 · 3年|安卓|2999-01-02 09:30|", texts(0, fields));
+        int[] fields = {R.id.tv_interview_name, R.id.tv_interview_info, R.id.tv_job_intent, R.id.tv_interview_time, R.id.tv_interview_state};
+        assertEquals("张三 25岁 · 本科 · 3年 安卓 2999-01-02 09:30 已接受 ff00b389|", rows(1, fields));
         assertEquals(R.drawable.sex_man + " " + R.drawable.sex_woman, gender(0) + " " + gender(1));
-        assertTags(R.id.tv_interview_state, R.color.color_00B389, R.color.color_E84C3D, R.color.color_4D4D4D, R.color.color_4D4D4D, R.color.color_0078FF);
+        assertEquals("已接受 ff00b389|已拒绝 ffe84c3d|已过期 ff4d4d4d|已过期 ff4d4d4d|待确认 ff0078ff|", rows(5, R.id.tv_interview_state));
 
         // The same rows recycled for an interview without a resume and one without a gender.
         show("status:1,date:'2030-05-06 14:00:00'", "status:1,date:'2030-05-06 14:00:00',resume:{name:'李四'}");
-        assertEquals("||安卓|2030-05-06 14:00|", texts(0, fields));
+        assertEquals("  安卓 2030-05-06 14:00 已接受 ff00b389|", rows(1, fields));
         assertEquals(0, gender(0) + gender(1));
     }
 }

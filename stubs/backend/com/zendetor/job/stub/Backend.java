@@ -1,3 +1,5 @@
+// Stand-in for the app's backend, which can't be had here: an HTTP server on 127.0.0.1 answering
+// {code, msg, data}; it serves config.json and img/, records login logs and invitations, keeps the address book.
 package com.zendetor.job.stub;
 
 import com.google.gson.Gson;
@@ -13,11 +15,6 @@ import java.util.*;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * Stand-in for the app's backend, which can't be had here: an HTTP server on 127.0.0.1 answering
- * {code, msg, data}. It serves stubs/backend/config.json and its images, records login logs and
- * invitations, and keeps one company's address book.
- */
 public class Backend {
     private static final Path DIR = Path.of("stubs/backend");
     public final List<String> loginLogs = new ArrayList<>();
@@ -36,7 +33,7 @@ public class Backend {
     }
 
     public synchronized Map<String, Object> addAddress(String name, double lng, double lat) {
-        Map<String, Object> address = new LinkedHashMap<>(Map.of("id", nextId, "name", name, "location", List.of(lng, lat)));
+        Map<String, Object> address = Map.<String, Object>of("id", nextId, "name", name, "location", List.of(lng, lat));
         addresses.put(nextId++, address);
         return address;
     }

@@ -32,8 +32,7 @@ class CompanyReceiveInterviewBinder :
         data: CompanyInterviewListBean.InterviewBean
     ) {
         val binding = holder.viewBinding
-        // Job and time are the interview's own; a recycled row is cleared of candidate fields and
-        // the gender icon that this interview lacks.
+        // A recycled row keeps no candidate fields or gender icon that this interview lacks.
         binding.tvJobIntent.text = data.info.title
         binding.tvInterviewTime.text = FormatDateUtils.formatDate(FormatDateUtils.getDate(data.date))
         binding.ivInterviewGender.visibility = View.GONE

@@ -9,18 +9,10 @@ import com.zendetor.job.databinding.ItemInviteCompleteResumeBinding
 
 class InviteCompleteResumeBinder : QuickViewBindingItemBinder<InviteCompleteResumeBean, ItemInviteCompleteResumeBinding>() {
 
-    override fun onCreateViewBinding(
-        layoutInflater: LayoutInflater,
-        parent: ViewGroup,
-        viewType: Int
-    ): ItemInviteCompleteResumeBinding {
-        return ItemInviteCompleteResumeBinding.inflate(layoutInflater, parent, false)
-    }
+    override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int) =
+        ItemInviteCompleteResumeBinding.inflate(layoutInflater, parent, false)
 
-    override fun convert(
-        holder: QuickViewBindingItemBinder.BinderVBHolder<ItemInviteCompleteResumeBinding>,
-        data: InviteCompleteResumeBean
-    ) {
+    override fun convert(holder: BinderVBHolder<ItemInviteCompleteResumeBinding>, data: InviteCompleteResumeBean) {
         val binding = holder.viewBinding
         binding.tvName.text = data.name
         binding.ivSelect.setImageResource(if (data.isSelect) R.drawable.ic_select else R.drawable.ic_unselect)

@@ -9,18 +9,10 @@ import com.zendetor.job.databinding.ItemReleaseAddressBinding
 
 class ReleaseAddressBinder : QuickViewBindingItemBinder<AddressUsedBean, ItemReleaseAddressBinding>() {
 
-    override fun onCreateViewBinding(
-        layoutInflater: LayoutInflater,
-        parent: ViewGroup,
-        viewType: Int
-    ): ItemReleaseAddressBinding {
-        return ItemReleaseAddressBinding.inflate(layoutInflater, parent, false)
-    }
+    override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int) =
+        ItemReleaseAddressBinding.inflate(layoutInflater, parent, false)
 
-    override fun convert(
-        holder: QuickViewBindingItemBinder.BinderVBHolder<ItemReleaseAddressBinding>,
-        data: AddressUsedBean
-    ) {
+    override fun convert(holder: BinderVBHolder<ItemReleaseAddressBinding>, data: AddressUsedBean) {
         val binding = holder.viewBinding
         binding.tvAddressName.text = data.name
         binding.tvCompanyName.text = data.company?.name ?: ""

@@ -37,29 +37,20 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
     protected abstract VB getViewBinding();
     protected abstract void loadData();
 
-    public Context getContext() {
-        return this;
-    }
+    public Context getContext() { return this; }
 
     protected void setFullScren() {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    protected void setConfirmPopupView(ConfirmPopupView confirmPopupView) {
-        mConfirmPopupView = confirmPopupView;
-    }
-
-    protected boolean isLogin() {
-        return SystemConst.getLoginBean() != null;
-    }
+    protected void setConfirmPopupView(ConfirmPopupView confirmPopupView) { mConfirmPopupView = confirmPopupView; }
+    protected boolean isLogin() { return SystemConst.getLoginBean() != null; }
 
     public void skipIntentForResult(Class<?> cls, Bundle bundle, int requestCode) {
         startActivityForResult(new Intent(this, cls).putExtras(bundle), requestCode);
     }
 
-    protected void showMsg(String msg) {
-        ToastUtils.showShort(msg);
-    }
+    protected void showMsg(String msg) { ToastUtils.showShort(msg); }
 
     protected void showLoadingProgress(boolean isVisibility) {
         if (mLoading == null) mLoading = new ProgressDialog(this);

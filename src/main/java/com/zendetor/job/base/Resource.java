@@ -8,17 +8,13 @@ public class Resource<T> {
     private transient boolean loading;
     private transient Throwable error;
 
-    public static <T> Resource<T> loading() {
-        Resource<T> resource = new Resource<>();
-        resource.loading = true;
-        return resource;
+    private Resource(boolean loading, Throwable error) {
+        this.loading = loading;
+        this.error = error;
     }
 
-    public static <T> Resource<T> error(Throwable e) {
-        Resource<T> resource = new Resource<>();
-        resource.error = e;
-        return resource;
-    }
+    public static <T> Resource<T> loading() { return new Resource<>(true, null); }
+    public static <T> Resource<T> error(Throwable e) { return new Resource<>(false, e); }
 
     public void handler(BaseActivity.OnCallback<T> callback) {
         callback.showLoadingPopup(loading);

@@ -17,32 +17,14 @@ public class SystemConst {
         SPUtils.getInstance().put("config", GsonUtils.toJson(configBean));
     }
 
-    /** The stored login, or null when nobody is logged in. */
     public static LoginBean getLoginBean() {
         return GsonUtils.fromJson(SPUtils.getInstance().getString("login"), LoginBean.class);
     }
 
-    public static boolean hasAgreePrivacyAgreement() {
-        return SPUtils.getInstance().getBoolean("privacy_agreement");
-    }
-
-    public static boolean showGuide() {
-        return SPUtils.getInstance().getBoolean("show_guide", true);
-    }
-
-    public static void setShowGuide(boolean showGuide) {
-        SPUtils.getInstance().put("show_guide", showGuide);
-    }
-
-    public static boolean isFirstDaily() {
-        return !today().equals(SPUtils.getInstance().getString("daily"));
-    }
-
-    public static void setFirstDaily() {
-        SPUtils.getInstance().put("daily", today());
-    }
-
-    private static String today() {
-        return TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
-    }
+    public static boolean hasAgreePrivacyAgreement() { return SPUtils.getInstance().getBoolean("privacy_agreement"); }
+    public static boolean showGuide() { return SPUtils.getInstance().getBoolean("show_guide", true); }
+    public static void setShowGuide(boolean showGuide) { SPUtils.getInstance().put("show_guide", showGuide); }
+    public static boolean isFirstDaily() { return !today().equals(SPUtils.getInstance().getString("daily")); }
+    public static void setFirstDaily() { SPUtils.getInstance().put("daily", today()); }
+    private static String today() { return TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")); }
 }

@@ -9,31 +9,11 @@ public class AddressUsedBean {
     private boolean select;
     private CompanyBean company;
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public List<Double> getLocation() {
-        return location;
-    }
-
-    public boolean isSelect() {
-        return select;
-    }
-
-    public void setSelect(boolean select) {
-        this.select = select;
-    }
-
-    public CompanyBean getCompany() {
-        return company;
-    }
-
-    public void setCompany(CompanyBean company) {
-        this.company = company;
-    }
+    public int getId() { return id; }
+    public String getName() { return name; }
+    public List<Double> getLocation() { return location; }
+    public boolean isSelect() { return select; }
+    public void setSelect(boolean select) { this.select = select; }
+    public CompanyBean getCompany() { return company; }
+    public void setCompany(CompanyBean company) { this.company = company; }
 }

@@ -15,30 +15,14 @@ public class InviteCompleteResumeBean implements Parcelable {
         this.enable = enable;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isEnable() {
-        return enable;
-    }
-
-    public boolean isSelect() {
-        return select;
-    }
-
-    public void setSelect(boolean select) {
-        this.select = select;
-    }
+    public String getKey() { return key; }
+    public String getName() { return name; }
+    public boolean isEnable() { return enable; }
+    public boolean isSelect() { return select; }
+    public void setSelect(boolean select) { this.select = select; }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -57,8 +41,6 @@ public class InviteCompleteResumeBean implements Parcelable {
         }
 
         @Override
-        public InviteCompleteResumeBean[] newArray(int size) {
-            return new InviteCompleteResumeBean[size];
-        }
+        public InviteCompleteResumeBean[] newArray(int size) { return new InviteCompleteResumeBean[size]; }
     };
 }

@@ -10,7 +10,7 @@ import com.zendetor.job.databinding.ActivityMainBinding;
 public class MainActivity extends BaseActivity<MainViewModel, ActivityMainBinding> {
 
     public static void skipTo(Context context, String data, int type) {
-        context.startActivity(new Intent(context, MainActivity.class).putExtra("data", data).putExtra("type", type));
+        context.startActivity(new Intent(context, MainActivity.class).putExtra("type", type));
     }
 
     @Override

@@ -55,45 +55,26 @@ public class MainViewModel extends ViewModel {
                 .subscribe(liveData::setValue, e -> liveData.setValue(Resource.error(e)));
     }
 
-    public MutableLiveData<Resource<ConfigBean>> getConfigLiveData() {
-        return mConfigLiveData;
-    }
-
-    public void getConfig() {
-        request(mConfigLiveData, mApi.config());
-    }
+    public MutableLiveData<Resource<ConfigBean>> getConfigLiveData() { return mConfigLiveData; }
+    public void getConfig() { request(mConfigLiveData, mApi.config()); }
 
     public void loginLog() {
         request(new MutableLiveData<>(), mApi.loginLog(SystemConst.getLoginBean().getToken()));
     }
 
-    public MutableLiveData<Resource<String>> getInviteCompleteResumeLiveData() {
-        return mInviteCompleteResumeLiveData;
-    }
+    public MutableLiveData<Resource<String>> getInviteCompleteResumeLiveData() { return mInviteCompleteResumeLiveData; }
 
     public void inviteCompleteResume(String keys, int resumeId) {
         request(mInviteCompleteResumeLiveData, mApi.inviteCompleteResume(keys, resumeId));
     }
 
-    public MutableLiveData<Resource<List<AddressUsedBean>>> getAddressUsedLiveData() {
-        return mAddressUsedLiveData;
-    }
+    public MutableLiveData<Resource<List<AddressUsedBean>>> getAddressUsedLiveData() { return mAddressUsedLiveData; }
+    public void getAddressUsed() { request(mAddressUsedLiveData, mApi.addressUsed()); }
 
-    public void getAddressUsed() {
-        request(mAddressUsedLiveData, mApi.addressUsed());
-    }
+    public MutableLiveData<Resource<AddressUsedBean>> getDeleteAddressLiveData() { return mDeleteAddressLiveData; }
+    public void deleteAddress(int id) { request(mDeleteAddressLiveData, mApi.deleteAddress(id)); }
 
-    public MutableLiveData<Resource<AddressUsedBean>> getDeleteAddressLiveData() {
-        return mDeleteAddressLiveData;
-    }
-
-    public void deleteAddress(int id) {
-        request(mDeleteAddressLiveData, mApi.deleteAddress(id));
-    }
-
-    public MutableLiveData<Resource<AddressUsedBean>> getAddAddressLiveData() {
-        return mAddAddressLiveData;
-    }
+    public MutableLiveData<Resource<AddressUsedBean>> getAddAddressLiveData() { return mAddAddressLiveData; }
 
     public void addAddress(String name, double lng, double lat) {
         request(mAddAddressLiveData, mApi.addAddress(name, lng, lat));

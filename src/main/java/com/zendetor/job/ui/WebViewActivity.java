@@ -3,7 +3,6 @@ package com.zendetor.job.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.databinding.ActivityWebViewBinding;
@@ -11,13 +10,11 @@ import com.zendetor.job.databinding.ActivityWebViewBinding;
 public class WebViewActivity extends BaseActivity<MainViewModel, ActivityWebViewBinding> {
 
     public static void skipTo(Context context, String url, String title, boolean showTitle) {
-        context.startActivity(new Intent(context, WebViewActivity.class)
-                .putExtra("url", url).putExtra("title", title).putExtra("showTitle", showTitle));
+        context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", url).putExtra("title", title));
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        binding.title.getRoot().setVisibility(getIntent().getBooleanExtra("showTitle", true) ? View.VISIBLE : View.GONE);
         binding.title.tvTitle.setText(getIntent().getStringExtra("title"));
         binding.webView.loadUrl(getIntent().getStringExtra("url"));
     }

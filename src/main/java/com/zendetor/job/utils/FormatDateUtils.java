@@ -6,11 +6,6 @@ import java.util.Date;
 
 public class FormatDateUtils {
 
-    public static Date getDate(String date) {
-        return TimeUtils.string2Date(date, "yyyy-MM-dd HH:mm:ss");
-    }
-
-    public static String formatDate(Date date) {
-        return TimeUtils.date2String(date, "yyyy-MM-dd HH:mm");
-    }
+    public static Date getDate(String date) { return TimeUtils.string2Date(date, "yyyy-MM-dd HH:mm:ss"); }
+    public static String formatDate(Date date) { return TimeUtils.date2String(date, "yyyy-MM-dd HH:mm"); }
 }

@@ -15,21 +15,12 @@ public class MyThemeUtils {
         if (!TextUtils.isEmpty(color)) mMainColorRes = Color.parseColor(color);
     }
 
-    /** A light button: main-colour text on the main colour at the given alpha. */
     public static void setButton(TextView button, float alpha) {
         button.setTextColor(mMainColorRes);
         button.setBackgroundColor(ColorUtils.setAlphaComponent(mMainColorRes, (int) (alpha * 255)));
     }
 
-    public static void setButtonBackground(View view) {
-        view.setBackgroundColor(mMainColorRes);
-    }
-
-    public static void setImageViewColor(ImageView imageView) {
-        imageView.setColorFilter(mMainColorRes);
-    }
-
-    public static void setTextViewColor(TextView textView) {
-        textView.setTextColor(mMainColorRes);
-    }
+    public static void setButtonBackground(View view) { view.setBackgroundColor(mMainColorRes); }
+    public static void setImageViewColor(ImageView imageView) { imageView.setColorFilter(mMainColorRes); }
+    public static void setTextViewColor(TextView textView) { textView.setTextColor(mMainColorRes); }
 }

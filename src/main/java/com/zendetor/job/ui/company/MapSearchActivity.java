@@ -20,7 +20,6 @@ public class MapSearchActivity extends BaseActivity<MainViewModel, ActivityMapSe
     @Override
     protected void initData(Bundle savedInstanceState) {
         mGeocoder = new Geocoder(getContext());
-        binding.title.tvTitle.setText("添加地址");
         mViewModel.getAddAddressLiveData().observe(this, resource -> resource.handler(new OnCallback<AddressUsedBean>() {
             @Override
             public void onSuccess(AddressUsedBean addressUsedBean) {
