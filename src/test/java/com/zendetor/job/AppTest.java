@@ -44,6 +44,7 @@ public class AppTest {
     private final OneKeyLoginManager oneKey = OneKeyLoginManager.getInstance();
     private final BinderAdapter adapter = new BinderAdapter();
     private RecyclerView list;
+    private static final int[] FIELDS = {R.id.tv_interview_name, R.id.tv_interview_info, R.id.tv_job_intent, R.id.tv_interview_time, R.id.tv_interview_state};
 
     @Before
     public void startApp() throws Exception {
@@ -253,14 +254,17 @@ public class AppTest {
     @Test
     public void companyInterviewRows() throws Exception {
         showInterviews(new CompanyReceiveInterviewBinder());
-        int[] fields = {R.id.tv_interview_name, R.id.tv_interview_info, R.id.tv_job_intent, R.id.tv_interview_time, R.id.tv_interview_state};
-        assertEquals("张三 25岁 · 本科 · 3年 安卓 2999-01-02 09:30 已接受 ff00b389|", rows(1, fields));
+        assertEquals("张三 25岁 · 本科 · 3年 安卓 2999-01-02 09:30 已接受 ff00b389|", rows(1, FIELDS));
         assertEquals(R.drawable.sex_man + " " + R.drawable.sex_woman, gender(0) + " " + gender(1));
         assertEquals("已接受 ff00b389|已拒绝 ffe84c3d|已过期 ff4d4d4d|已过期 ff4d4d4d|待确认 ff0078ff|", rows(5, R.id.tv_interview_state));
+    }
 
-        // The same rows recycled for an interview without a resume and one without a gender.
+    @Test
+    public void recycledCompanyRowsShowOnlyTheirOwnInterview() throws Exception {
+        showInterviews(new CompanyReceiveInterviewBinder());
+        rows(2, FIELDS);
         show("status:1,date:'2030-05-06 14:00:00'", "status:1,date:'2030-05-06 14:00:00',resume:{name:'李四'}");
-        assertEquals("  安卓 2030-05-06 14:00 已接受 ff00b389|", rows(1, fields));
+        assertEquals("  安卓 2030-05-06 14:00 已接受 ff00b389|", rows(1, FIELDS));
         assertEquals(0, gender(0) + gender(1));
     }
 }
