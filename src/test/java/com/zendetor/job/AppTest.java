@@ -178,7 +178,9 @@ public class AppTest {
         int first = (int) backend.addAddress("软件园", 118.1, 24.5).get("id");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ReleaseAddressActivity.skipTo(main, (int) backend.addAddress("火车站", 118.2, 24.6).get("id"), 2);
-        Activity page = next(main);
+        Activity page;
+        synchronized (backend) { click(page = next(main), R.id.tv_address_save); }
+        assertEquals("请选择地址", toast());
         list = page.findViewById(R.id.rl);
         BinderAdapter adapter = (BinderAdapter) list.getAdapter();
         assertEquals("Acme", text(row(1).findViewById(R.id.tv_company_name)));

@@ -83,7 +83,7 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
      * before the config request returns.
      */
     final void loadImage(String url) {
-        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().apply(new RequestOptions().placeholder(R.string.welcomePic)).into(binding.ivWelcome);
+        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().apply(new RequestOptions().placeholder(R.drawable.welcome)).into(binding.ivWelcome);
     }
 
     private void showAgreePrivacy() {

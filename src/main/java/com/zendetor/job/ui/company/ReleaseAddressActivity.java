@@ -117,7 +117,7 @@ public class ReleaseAddressActivity extends BaseActivity<MainViewModel, Activity
             AddressUsedBean selected = null;
             // If several items were selected the last one wins; the item click handler keeps at
             // most one selected.
-            for (AddressUsedBean bean:mAddressUsedBeans){
+            if(mAddressUsedBeans != null) for (AddressUsedBean bean:mAddressUsedBeans){
                 if(bean.isSelect()){
                     selected = bean;
                 }
