@@ -61,21 +61,21 @@ class CompanyReceiveInterviewBinder :
         // interview date with the current time.
         when (data.status) {
             1 -> {
-                setSatausTag(binding.tvInterviewState, "已接受", R.color.color_E9F9F0, R.color.color_00B389)
+                setStatusTag(binding.tvInterviewState, "已接受", R.color.color_E9F9F0, R.color.color_00B389)
             }
             2 -> {
-                setSatausTag(binding.tvInterviewState, "已拒绝", R.color.color_FDEFEE, R.color.color_E84C3D)
+                setStatusTag(binding.tvInterviewState, "已拒绝", R.color.color_FDEFEE, R.color.color_E84C3D)
             }
             3 -> {
-                setSatausTag(binding.tvInterviewState, "已过期", R.color.color_F5F5F5, R.color.color_4D4D4D)
+                setStatusTag(binding.tvInterviewState, "已过期", R.color.color_F5F5F5, R.color.color_4D4D4D)
             }
             else -> {
                 // An unconfirmed interview counts as expired once its date is reached, including
                 // the exact moment, so it is shown as expired even if the server never marked it.
                 if (Date().time >= FormatDateUtils.getDate(data.date).time) {
-                    setSatausTag(binding.tvInterviewState, "已过期", R.color.color_F5F5F5, R.color.color_4D4D4D)
+                    setStatusTag(binding.tvInterviewState, "已过期", R.color.color_F5F5F5, R.color.color_4D4D4D)
                 } else {
-                    setSatausTag(binding.tvInterviewState, "待确认", R.color.color_F1F8FF, R.color.color_0078FF)
+                    setStatusTag(binding.tvInterviewState, "待确认", R.color.color_F1F8FF, R.color.color_0078FF)
                 }
             }
         }
@@ -86,7 +86,7 @@ class CompanyReceiveInterviewBinder :
      * The color argument is a color resource used directly as the background; textColor is
      * resolved through the item's resources.
      */
-    private fun setSatausTag(textView: TextView, text: String, color: Int, textColor: Int) {
+    private fun setStatusTag(textView: TextView, text: String, color: Int, textColor: Int) {
         textView.text = text
         textView.setBackgroundResource(color)
         textView.setTextColor(context.resources.getColor(textColor))

@@ -43,28 +43,28 @@ class ReceiveInterviewBinder : QuickViewBindingItemBinder<CompanyInterviewListBe
         // date-based expired and pending tags match it.
         when(data.status){
             1 ->{
-                setSatausTag(binding.tvState,"已接受",R.color.color_E9F9F0,R.color.color_00B389)
+                setStatusTag(binding.tvState,"已接受",R.color.color_E9F9F0,R.color.color_00B389)
             }
             2 ->{
-                setSatausTag(binding.tvState,"已拒绝",R.color.color_FEF3E3,R.color.color_FF6000)
+                setStatusTag(binding.tvState,"已拒绝",R.color.color_FEF3E3,R.color.color_FF6000)
             }
             3 ->{
-                setSatausTag(binding.tvState,"已过期",R.color.color_F1F2F6,R.color.color_999999)
+                setStatusTag(binding.tvState,"已过期",R.color.color_F1F2F6,R.color.color_999999)
             }
             else -> {
                 // Once the interview date is reached, an unconfirmed interview is shown as expired
                 // instead of pending.
                 if (Date().time>=FormatDateUtils.getDate(data.date).time){
-                    setSatausTag(binding.tvState,"已过期",R.color.color_F5F5F5,R.color.color_4D4D4D)
+                    setStatusTag(binding.tvState,"已过期",R.color.color_F5F5F5,R.color.color_4D4D4D)
                 }else{
-                    setSatausTag(binding.tvState,"待确认",R.color.color_F1F8FF,R.color.color_0078FF)
+                    setStatusTag(binding.tvState,"待确认",R.color.color_F1F8FF,R.color.color_0078FF)
                 }
             }
         }
 
     }
 
-    private fun setSatausTag(textView: TextView, text: String, color: Int,textColor:Int){
+    private fun setStatusTag(textView: TextView, text: String, color: Int,textColor:Int){
         textView.text = text
         textView.setBackgroundResource(color)
         textView.setTextColor(context.resources.getColor(textColor))
