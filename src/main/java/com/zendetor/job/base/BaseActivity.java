@@ -39,7 +39,7 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
 
     public Context getContext() { return this; }
 
-    protected void setFullScren() {
+    protected void setFullScreen() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 

@@ -20,7 +20,7 @@ public class GuideActivity extends BaseActivity<MainViewModel, ActivityGuideBind
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setFullScren();
+        setFullScreen();
         mImages = SystemConst.getConfig().getAppGuideImage();
         ImgUtils.load(getContext(), mImages.get(0), binding.ivGuide);
     }

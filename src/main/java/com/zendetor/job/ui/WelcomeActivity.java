@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
     @Override
     protected void initData(Bundle savedInstanceState) {
         getWindow().getDecorView().setBackground(null);
-        setFullScren();
+        setFullScreen();
         if (!TextUtils.isEmpty(SystemConst.getConfig().getAppStartImage())) {
             loadImage(SystemConst.getConfig().getAppStartImage());
         }
