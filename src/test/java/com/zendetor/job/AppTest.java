@@ -124,7 +124,7 @@ public class AppTest {
         waitForNextPage(welcome);
         assertTrue(SystemConst.hasAgreePrivacyAgreement());
         assertEquals(phoneInfoCount + 1, oneKey.phoneInfoCount);
-        assertEquals(0xFF00B389, MyThemeUtils.mMainColorRes);
+        assertEquals(0xFF00B389, MyThemeUtils.mMainColor);
         Activity guide = next(welcome);
         for (String image : List.of("guide1", "guide2")) {
             assertTrue(image(guide, R.id.iv_guide).contains(image));

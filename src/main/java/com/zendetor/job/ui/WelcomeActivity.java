@@ -59,7 +59,7 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
                     loadImage(mConfigBean.getAppStartImage());
                 SystemConst.setConfig(mConfigBean);
                 MyThemeUtils.setMainColor(mConfigBean.getSystem_app_layout().getMain_color());
-                XPopup.setPrimaryColor(MyThemeUtils.mMainColorRes);
+                XPopup.setPrimaryColor(MyThemeUtils.mMainColor);
             }
 
             @Override

@@ -9,18 +9,18 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 public class MyThemeUtils {
-    public static int mMainColorRes = Color.parseColor("#0078FF");
+    public static int mMainColor = Color.parseColor("#0078FF");
 
     public static void setMainColor(String color) {
-        if (!TextUtils.isEmpty(color)) mMainColorRes = Color.parseColor(color);
+        if (!TextUtils.isEmpty(color)) mMainColor = Color.parseColor(color);
     }
 
     public static void setButton(TextView button, float alpha) {
-        button.setTextColor(mMainColorRes);
-        button.setBackgroundColor(ColorUtils.setAlphaComponent(mMainColorRes, (int) (alpha * 255)));
+        button.setTextColor(mMainColor);
+        button.setBackgroundColor(ColorUtils.setAlphaComponent(mMainColor, (int) (alpha * 255)));
     }
 
-    public static void setButtonBackground(View view) { view.setBackgroundColor(mMainColorRes); }
-    public static void setImageViewColor(ImageView imageView) { imageView.setColorFilter(mMainColorRes); }
-    public static void setTextViewColor(TextView textView) { textView.setTextColor(mMainColorRes); }
+    public static void setButtonBackground(View view) { view.setBackgroundColor(mMainColor); }
+    public static void setImageViewColor(ImageView imageView) { imageView.setColorFilter(mMainColor); }
+    public static void setTextViewColor(TextView textView) { textView.setTextColor(mMainColor); }
 }
