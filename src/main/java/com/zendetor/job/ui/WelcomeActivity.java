@@ -53,8 +53,8 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
         }
         mViewModel.getConfigLiveData().observe(this, configBeanResource -> configBeanResource.handler(new OnCallback<ConfigBean>() {
             @Override
-            public void onSuccess(ConfigBean configBean1) {
-                mConfigBean = configBean1;
+            public void onSuccess(ConfigBean configBean) {
+                mConfigBean = configBean;
                 if (!TextUtils.isEmpty(mConfigBean.getApp_start_image()))
                     loadImage(mConfigBean.getAppStartImage());
                 SystemConst.setConfig(mConfigBean);
@@ -87,13 +87,12 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
     }
 
     private void showAgreePrivacy() {
-        boolean hasAgreePrivacyAgreement = SystemConst.hasAgreePrivacyAgreement();
-        if (!hasAgreePrivacyAgreement) {
+        if (!SystemConst.hasAgreePrivacyAgreement()) {
             String content = "请你务必审慎阅读、充分理解《用户协议》和《隐私政策》，如你同意，请点击\"同意\"开始接受我们的服务";
             SpannableStringBuilder spanStyle = new SpannableStringBuilder();
             spanStyle.append(content);
             //用户协议点击事件
-            ClickableSpan clickableSpan = new ClickableSpan() {
+            ClickableSpan agreementSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     WebViewActivity.skipTo(WelcomeActivity.this, "https://jobs.example/seekwap/account/agreement?from=shanyan", "用户协议", true);
@@ -103,15 +102,15 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
                 public void updateDrawState(TextPaint ds) {
                     ds.setUnderlineText(false);
                     ConfigBean systemConfig = SystemConst.getConfig();
-                    int mainColorRes = getResources().getColor(R.color.color_0078FF);
+                    int mainColor = getResources().getColor(R.color.color_0078FF);
                     if (systemConfig != null && systemConfig.getSystem_app_layout() != null && !TextUtils.isEmpty(systemConfig.getSystem_app_layout().getMain_color())) {
-                        mainColorRes = Color.parseColor(systemConfig.getSystem_app_layout().getMain_color());
+                        mainColor = Color.parseColor(systemConfig.getSystem_app_layout().getMain_color());
                     }
-                    ds.setColor(mainColorRes);
+                    ds.setColor(mainColor);
                 }
             };
             //隐私政策点击事件
-            ClickableSpan dxClickableSpan = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     WebViewActivity.skipTo(WelcomeActivity.this, "https://jobs.example/seekwap/account/privacypolicy?from=shanyan", "隐私政策", true);
@@ -121,18 +120,18 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
                 public void updateDrawState(TextPaint ds) {
                     ds.setUnderlineText(false);
                     ConfigBean systemConfig = SystemConst.getConfig();
-                    int mainColorRes = getResources().getColor(R.color.color_0078FF);
+                    int mainColor = getResources().getColor(R.color.color_0078FF);
                     if (systemConfig != null && systemConfig.getSystem_app_layout() != null && !TextUtils.isEmpty(systemConfig.getSystem_app_layout().getMain_color())) {
-                        mainColorRes = Color.parseColor(systemConfig.getSystem_app_layout().getMain_color());
+                        mainColor = Color.parseColor(systemConfig.getSystem_app_layout().getMain_color());
                     }
-                    ds.setColor(mainColorRes);
+                    ds.setColor(mainColor);
                 }
             };
             // The offsets 13–19 and 20–26 are character positions in content covering the two
             // bracketed titles; editing the text before or inside them moves the links off the
             // titles.
-            spanStyle.setSpan(clickableSpan, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanStyle.setSpan(dxClickableSpan, 20, 26, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStyle.setSpan(agreementSpan, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStyle.setSpan(privacySpan, 20, 26, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The dialog cannot be dismissed by back or outside touch, so the only ways on are
             // "同意", which stores the flag and continues, or "退出", which finishes the activity.
             ConfirmPopupView confirmPopupView = new XPopup.Builder(getContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asConfirm("用户协议和隐私政策", spanStyle, "退出", "同意", () -> {
