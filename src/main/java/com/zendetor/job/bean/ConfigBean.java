@@ -7,7 +7,6 @@ public class ConfigBean {
     private List<String> app_guide_image;
     private SystemAppLayout system_app_layout;
 
-    public String getApp_start_image() { return app_start_image; }
     public String getAppStartImage() { return app_start_image; }
     public List<String> getAppGuideImage() { return app_guide_image; }
     public SystemAppLayout getSystem_app_layout() { return system_app_layout; }

@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
             @Override
             public void onSuccess(ConfigBean configBean) {
                 mConfigBean = configBean;
-                if (!TextUtils.isEmpty(mConfigBean.getApp_start_image()))
+                if (!TextUtils.isEmpty(mConfigBean.getAppStartImage()))
                     loadImage(mConfigBean.getAppStartImage());
                 SystemConst.setConfig(mConfigBean);
                 MyThemeUtils.setMainColor(mConfigBean.getSystem_app_layout().getMain_color());
