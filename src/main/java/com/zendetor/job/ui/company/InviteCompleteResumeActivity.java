@@ -90,7 +90,7 @@ public class InviteCompleteResumeActivity extends BaseActivity<MainViewModel, Ac
         // Only enabled items can be toggled; the adapter is given the list again so the new
         // selection is drawn.
         mBinderAdapter.setOnItemClickListener((adapter, view, position) -> {
-            InviteCompleteResumeBean bean = ((InviteCompleteResumeBean) adapter.getItem(position));
+            InviteCompleteResumeBean bean = (InviteCompleteResumeBean) adapter.getItem(position);
             if(bean.isEnable()){
                 mData.get(position).setSelect(!bean.isSelect());
                 mBinderAdapter.setList(mData);

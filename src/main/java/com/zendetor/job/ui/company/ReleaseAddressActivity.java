@@ -132,8 +132,8 @@ public class ReleaseAddressActivity extends BaseActivity<MainViewModel, Activity
             // The caller reads addressId, lat, lng and addressName from the result.
             bundle.putInt("addressId",selected.getId());
             // The location list holds longitude at index 0 and latitude at index 1.
-            bundle.putDouble("lat",(Double) selected.getLocation().get(1));
-            bundle.putDouble("lng",(Double) selected.getLocation().get(0));
+            bundle.putDouble("lat",selected.getLocation().get(1));
+            bundle.putDouble("lng",selected.getLocation().get(0));
             bundle.putString("addressName",selected.getName());
             intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
